@@ -40,6 +40,8 @@ class CubeosBackupControllerTest extends CubeOSTestBase {
 
 	private static final UUID BACKUP_ID = UUID.randomUUID();
 
+	private static final String CLOUD_REPO = "{\"url\":\"s3://bucket\",\"keyId\":\"id\",\"secretAccessKey\":\"secret\",\"pwd\":\"pw\"}";
+
 	@Autowired
 	private PublicKeyRepository publicKeyRep;
 
@@ -80,8 +82,6 @@ class CubeosBackupControllerTest extends CubeOSTestBase {
 		cipher.init(Cipher.DECRYPT_MODE, keys.getPrivate());
 		return new String(cipher.doFinal(Base64.getDecoder().decode(encrypted)), StandardCharsets.UTF_8);
 	}
-
-	private static final String CLOUD_REPO = "{\"url\":\"s3://bucket\",\"keyId\":\"id\",\"secretAccessKey\":\"secret\",\"pwd\":\"pw\"}";
 
 	@Test
 	void cloudRepoIsInitialisedAndStoredEncrypted() throws Exception {
