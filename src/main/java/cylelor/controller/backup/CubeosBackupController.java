@@ -187,10 +187,11 @@ public class CubeosBackupController {
     
     /**
      * Despite its name, this overload runs checkBackup for one backup inside one storage and
-     * returns its action response, or 500 when that is null.
+     * returns its action response, or 500 when that is null. On the bare /checkbackup both ids are
+     * null and are passed on as such.
      */
     @RequestMapping(value={"/checkbackup", "/checkbackup/{storageId}/{backupId}"}, method = RequestMethod.POST)
-    public ResponseEntity<?> getBackupList(@PathVariable UUID storageId, @PathVariable UUID backupId){
+    public ResponseEntity<?> getBackupList(@PathVariable(required=false)UUID storageId, @PathVariable(required=false)UUID backupId){
     	CubeOSActionResponse resp = cubeOSActionService.checkBackup(storageId, backupId);
     	return (resp != null) ?  ResponseEntity.ok(resp) : new ResponseEntity<>(HttpStatus.INTERNAL_SERVER_ERROR);
     }
@@ -210,11 +211,11 @@ public class CubeosBackupController {
     }
     
     /**
-     * Starts a restore of backupId from storageId, and as with backup, only IOException is turned
-     * into 500.
+     * Starts a restore of backupId from storageId, both null on the bare /restore, and as with
+     * backup, only IOException is turned into 500.
      */
     @RequestMapping(value={"/restore", "/restore/{storageId}/{backupId}"}, method = RequestMethod.POST)
-    public ResponseEntity<?> restore(@PathVariable UUID storageId, @PathVariable UUID backupId) {
+    public ResponseEntity<?> restore(@PathVariable(required=false)UUID storageId, @PathVariable(required=false)UUID backupId) {
     	try {
     		cubeOSActionService.restore(storageId, backupId);
     		return new ResponseEntity<>(HttpStatus.OK);
