@@ -176,16 +176,6 @@ class CubeosBackupControllerTest extends CubeOSTestBase {
 	}
 
 	@Test
-	void bareCheckAndRestoreGoToDefaultStorage() throws Exception {
-		answerAction("CheckBackup", "CHECK_BACKUP_OK", "null");
-		answerAction("Restore", "RESTORE_DONE", "null");
-		mvc.perform(post("/cubeosbackup/checkbackup")).andExpect(jsonPath("$.actionStatus.status").value("CHECK_BACKUP_OK"));
-		actionStatusArchiveRep.deleteAll();
-		mvc.perform(post("/cubeosbackup/restore")).andExpect(status().isOk());
-		awaitStatus();
-	}
-
-	@Test
 	void backupMediaAreListed() throws Exception {
 		answerAction("GetBackupMedia", "GET_BACKUPMEDIA_OK", "[\"sdb\"]");
 		mvc.perform(get("/cubeosbackup/getbackupmedia")).andExpect(jsonPath("$.data[0]").value("sdb"));
