@@ -135,7 +135,7 @@ public class CubeosBackupController {
     }
     
     @RequestMapping(value="/cloudrepos", method = RequestMethod.GET)
-    public ResponseEntity<List<CloudBackupRepo>> getBackupRepos() {
+    public ResponseEntity<List<CloudBackupRepo>> getCloudRepos() {
     	return ResponseEntity.ok(cloudBackupRepoRepository.findAll());
     }
     
@@ -186,12 +186,11 @@ public class CubeosBackupController {
     }
     
     /**
-     * Despite its name, this overload runs checkBackup for one backup inside one storage and
-     * returns its action response, or 500 when that is null. On the bare /checkbackup both ids are
-     * null and are passed on as such.
+     * Runs checkBackup for one backup inside one storage and returns its action response, or 500
+     * when that is null. On the bare /checkbackup both ids are null and are passed on as such.
      */
     @RequestMapping(value={"/checkbackup", "/checkbackup/{storageId}/{backupId}"}, method = RequestMethod.POST)
-    public ResponseEntity<?> getBackupList(@PathVariable(required=false)UUID storageId, @PathVariable(required=false)UUID backupId){
+    public ResponseEntity<?> checkBackup(@PathVariable(required=false)UUID storageId, @PathVariable(required=false)UUID backupId){
     	CubeOSActionResponse resp = cubeOSActionService.checkBackup(storageId, backupId);
     	return (resp != null) ?  ResponseEntity.ok(resp) : new ResponseEntity<>(HttpStatus.INTERNAL_SERVER_ERROR);
     }
