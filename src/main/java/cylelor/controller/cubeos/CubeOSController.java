@@ -144,8 +144,7 @@ public class CubeOSController {
      */
     @RequestMapping(value="/actionstatus/{id}", method = RequestMethod.GET)
     public ActionStatusArchive getActionStatus(@PathVariable("id") UUID id) {
-    	ActionStatusArchive status = cubeActionService.getActionStatus(id);
-    	return status;
+    	return cubeActionService.getActionStatus(id);
     }
     
     /**
@@ -210,8 +209,7 @@ public class CubeOSController {
      */
     @RequestMapping(value = "/getconfig", method = RequestMethod.GET)
     public ResponseEntity<?> getConfig() {
-    	CubeOSConfig config = cubeConfigService.getCurrentConfig();
-        return ResponseEntity.ok(config);
+        return ResponseEntity.ok(cubeConfigService.getCurrentConfig());
     }
     
     @RequestMapping(value = "/smbconfig", method = RequestMethod.GET)
